@@ -37,7 +37,7 @@ public class PopWindows {
         // buttons.
         Settings.addGold(100);
         new TImage(getRegion("profile")).add(window).pos(window.getWidth()/2, 104, Align.bottom);
-        Label infLabel = new Label("关卡10", Assets.fz24Style);
+        Label infLabel = new Label("关卡" + (gameScreen.level + 1), Assets.fz24Style);
         infLabel.setPosition(window.getWidth()/2, 249, Align.bottom);
         window.addActor(infLabel);
 
@@ -51,6 +51,7 @@ public class PopWindows {
         new TImage(getRegion("btn_retry")).add(window).pos(267, 20).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage child) {
+                MyGame.mGame.setScreen(new GameScreen(gameScreen.level));
             }
         }, 1);
     }
@@ -138,7 +139,9 @@ public class PopWindows {
         new TImage(getRegion("word_level")).pos(202, 295).add(window);
         new ImageFont(getRegion("num_game"), 0.7f).setText((lev+1)+"").color(MyUtils.getColor(255, 194, 13)).pos(304, 305).addTo(window);
 
-        if(star > 0){
+        // A mode's last level has no next one.
+        final boolean hasNext = lev + 1 < SelectScreen.max_level[mode];
+        if(star > 0 && hasNext){
             new TImage(getRegion("btn_next")).add(window).pos(323, 70).isButton(new TImage.TClickListener() {
                 @Override
                 public void onClicked(TImage child) {
@@ -162,7 +165,7 @@ public class PopWindows {
                 }
             }, 1);
         }
-        else {
+        else if(star <= 0) {
             new TImage(getRegion("word_fail")).pos(203, 202).add(window);
         }
 
@@ -175,7 +178,7 @@ public class PopWindows {
         }, 1);
 
         // Without the next button, the retry button moves right by 117 to x=205.
-        new TImage(getRegion("btn_retry")).add(window).pos(88+(star>0? 0 : 117), 70).isButton(new TImage.TClickListener() {
+        new TImage(getRegion("btn_retry")).add(window).pos(88+(star>0 && hasNext ? 0 : 117), 70).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage child) {
                 switch (mode){
@@ -208,7 +211,7 @@ public class PopWindows {
         window.setPosition(568-window.getWidth()/2, 150);
 
         new TImage(getRegion("caidai")).pos(window.getWidth()/2, 188, Align.bottom).add(window);
-        Label infLabel = new Label("关卡10", Assets.fz24Style);
+        Label infLabel = new Label("关卡" + (gameScreen.level + 1), Assets.fz24Style);
         window.addActor(infLabel);
         infLabel.setPosition(window.getWidth()/2 - infLabel.getPrefWidth()/2, 197);
         // Added before the dismiss sequence below; both run in parallel, and the 0.3 s pop-in ends

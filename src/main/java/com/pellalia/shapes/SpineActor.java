@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
-import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
@@ -168,25 +167,10 @@ public class SpineActor extends Actor {
      * and act then stops advancing the skeleton.
      */
     public void setPlayOnce() {
-        animationState.addListener(new AnimationState.AnimationStateListener() {
+        animationState.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void start(int i) {
-
-            }
-
-            @Override
-            public void end(int i) {
-
-            }
-
-            @Override
-            public void complete(int i, int i1) {
+            public void complete(AnimationState.TrackEntry entry) {
                 setVisible(false);
-            }
-
-            @Override
-            public void event(int i, Event event) {
-
             }
         });
     }

@@ -50,8 +50,11 @@ public class StartScreen implements Screen {
         // btn_parent exists only when ads were open at show time, and updateButton dereferences
         // it.
         if (MyGame.mHandler.isAdOpen()) {
-            btn_parent = new TImage(Assets.menuAtlas.findRegion("btn_cha")).pos(78, 556).add(stage).isButton(image -> {
+            new TImage(Assets.menuAtlas.findRegion("btn_cha")).pos(78, 556).add(stage).isButton(image -> {
                 MyGame.mGame.setScreen(new SelectScreen(3));
+            }, 1);
+            btn_parent = new TImage(Assets.menuAtlas.findRegion("btn_parent" + (MyGame.mHandler.isChildMode() ? 0 : 1))).pos(190, 556).add(stage).isButton(image -> {
+                new ParentMode(StartScreen.this);
             }, 1);
         }
 
