@@ -1,5 +1,6 @@
 package com.pellalia.shapes;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -28,7 +29,7 @@ public class FallScreen extends LevelScreen {
         ShapeActor target = new ShapeActor(level, 0.2f);
         target.setPosition(568, 570, Align.center);
         stage.addActor(target);
-        count = new ImageFont(PopWindows.getRegion("num_game"), 0.7f).setText("0").pos(700, 570, Align.center).addTo(stage.getRoot());
+        count = new ImageFont(PopWindows.getRegion("num_game"), 0.7f).setText("0").color(Color.DARK_GRAY).pos(700, 570, Align.center).addTo(stage.getRoot());
         stage.addActor(falling);
         stage.addAction(Actions.forever(Actions.delay(1, Actions.run(this::drop))));
     }

@@ -11,6 +11,8 @@ public class DesktopLauncher {
         // The stages fit 1136x640 to the window once, when each screen shows.
         config.setWindowedMode(1136, 640);
         config.setResizable(false);
+        // The parent gate fills its bar by frames, so frames keep a steady rate without vsync too.
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new MyGame(new DesktopHandler()), config);
     }
 }
