@@ -1,7 +1,7 @@
 package com.pellalia.shapes;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -17,7 +17,7 @@ import com.game.theflash.TImage;
  * What the four game modes share: the stage, btn_back to the mode's level list, and the end rule.
  * A level passes with 3 stars less the mistakes; the third mistake fails it at once.
  */
-public abstract class LevelScreen implements Screen {
+public abstract class LevelScreen extends ScreenAdapter {
     MyStage stage;
     final int mode;
     final int level;
@@ -116,21 +116,6 @@ public abstract class LevelScreen implements Screen {
     public void render(float delta) {
         stage.act();
         stage.draw();
-    }
-
-    @Override
-    public void resize(int width, int height) {
-
-    }
-
-    @Override
-    public void pause() {
-
-    }
-
-    @Override
-    public void resume() {
-
     }
 
     @Override
