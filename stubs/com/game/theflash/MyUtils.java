@@ -64,7 +64,7 @@ public class MyUtils {
         return Gdx.app.getPreferences("theflash");
     }
 
-    public static boolean isMusicOn() {
+    static boolean isMusicOn() {
         return prefs().getBoolean("music", true);
     }
 

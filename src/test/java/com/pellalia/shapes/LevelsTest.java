@@ -157,4 +157,12 @@ public class LevelsTest extends GameTest {
         act(2.5f);
         assertNotNull(find("word_fail"));
     }
+
+    @Test
+    public void playOnceHidesTheCharacterWhenAnAnimationCompletes() {
+        SpineActor actor = new SpineActor(2);
+        actor.setPlayOnce();
+        actor.act(FRAME);
+        assertFalse(actor.isVisible());
+    }
 }
