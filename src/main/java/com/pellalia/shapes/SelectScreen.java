@@ -75,7 +75,10 @@ public class SelectScreen implements Screen {
     @Override
     public void render(float delta) {
         stage.act();
-        stage.draw();
+        // A level button's action may switch screens inside act, and the switch disposes the stage.
+        if (MyGame.mGame.getScreen() == this) {
+            stage.draw();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -36,6 +37,7 @@ public class SpineActor extends Actor {
     final String[] animString = {"happy", "normal", "unhappy", "angry", "eyeball"};
 
     SkeletonData skeletonData;
+    static final ObjectMap<String, TextureAtlas> atlases = new ObjectMap<>();
 
     /**
      * Indexed by role_index. changeExp appends "1" or "2" to pick the clip.
@@ -96,7 +98,12 @@ public class SpineActor extends Actor {
 
     public SpineActor(String atlasFile, String jsonFile, float scale) {
         this.scale = scale;
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(atlasFile));
+        // One atlas per file, shared by every actor made from it.
+        TextureAtlas atlas = atlases.get(atlasFile);
+        if (atlas == null) {
+            atlas = new TextureAtlas(Gdx.files.internal(atlasFile));
+            atlases.put(atlasFile, atlas);
+        }
         SkeletonJson json = new SkeletonJson(atlas);
         json.setScale(scale);
         skeletonData = json.readSkeletonData(Gdx.files.internal(jsonFile));

@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
  */
 public abstract class GameTest {
     static final float FRAME = 1 / 30f;
+    static int programs;
     GameHandler handler;
 
     @BeforeClass
@@ -47,7 +48,7 @@ public abstract class GameTest {
         }, config);
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glCreateProgram()).thenAnswer(call -> ++programs);
         doAnswer(call -> succeed(call.getArgument(1), GL20.GL_COMPILE_STATUS, call.getArgument(2)))
                 .when(gl).glGetShaderiv(anyInt(), anyInt(), any());
         doAnswer(call -> succeed(call.getArgument(1), GL20.GL_LINK_STATUS, call.getArgument(2)))

@@ -3,10 +3,12 @@ package com.pellalia.shapes;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.junit.Test;
+import org.mockito.InOrder;
 
 public class MenuTest extends GameTest {
 
@@ -56,9 +58,13 @@ public class MenuTest extends GameTest {
         tap(557, 478);
         act(0.5f);
         assertTrue("level 4 is locked", MyGame.mGame.getScreen() instanceof SelectScreen);
+        int shader = stage().getBatch().getShader().getHandle();
         tap(415, 478);
         act(0.5f);
         assertEquals(2, ((MatchScreen) MyGame.mGame.getScreen()).level);
+        InOrder gl = inOrder(Gdx.gl);
+        gl.verify(Gdx.gl).glDeleteProgram(shader);
+        gl.verify(Gdx.gl, never()).glUseProgram(shader);
 
         tap(find("btn_back"));
         tap(find("btn_back"));
