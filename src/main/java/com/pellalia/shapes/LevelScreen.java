@@ -39,7 +39,7 @@ public abstract class LevelScreen extends ScreenAdapter {
         MyGame.mHandler.hideBanner();
         stage = new MyStage();
         Gdx.input.setInputProcessor(stage);
-        new TImage(MyUtils.getColorPointTexture(MyUtils.getColor(255, 246, 222))).size(1136, 640).add(stage);
+        TImage.makeColorImage(MyUtils.getColor(255, 246, 222)).add(stage);
         new TImage(PopWindows.getRegion("btn_back")).pos(9, 562).add(stage).isButton(image -> {
             MyGame.mGame.setScreen(new SelectScreen(mode));
         }, 1);
