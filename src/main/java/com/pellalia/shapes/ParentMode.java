@@ -32,9 +32,9 @@ public class ParentMode extends Group
     float value = 0;
     boolean touchAnswer = false;
 
-    public ParentMode(StartScreen gameScreen) {
+    public ParentMode(StartScreen menuScreen) {
         addActor(PopWindows.getZhezhao());
-        menuScreen = gameScreen;
+        this.menuScreen = menuScreen;
         final Group bgGroup = new Group();
 
         Image bg = new Image(Assets.menuAtlas.findRegion("parent_bg"));
@@ -124,7 +124,7 @@ public class ParentMode extends Group
         // 568 is half of the 1136 stage width, so the window is centred horizontally.
         bgGroup.setPosition(568 - bgGroup.getWidth()/2.0f, 150);
 
-        gameScreen.stage.addActor(this);
+        menuScreen.stage.addActor(this);
     }
 
     /**
