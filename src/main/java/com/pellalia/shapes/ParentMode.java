@@ -17,9 +17,6 @@ import com.badlogic.gdx.utils.Array;
 import com.game.theflash.ImageFont;
 import com.game.theflash.TImage;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Parent gate overlay. The player must hold the button showing the asked number until the bar
  * fills, which toggles child mode. Any wrong press closes the gate.
@@ -79,8 +76,6 @@ public class ParentMode extends Group
             }
         }
 
-        List<NumberButton> buttons = new ArrayList<>();
-
         for(int i=0; i<numbers.size; i++){
             final NumberButton button = new NumberButton(numbers.get(i));
             // The five buttons sit at x = 44, 149, 254, 359 and 464.
@@ -110,7 +105,6 @@ public class ParentMode extends Group
                     button.setTouchUp();
                 }
             });
-            buttons.add(button);
         }
 
         new TImage(Assets.menuAtlas.findRegion("btn_close")).pos(544, 365).add(bgGroup).isButton(new TImage.TClickListener() {
