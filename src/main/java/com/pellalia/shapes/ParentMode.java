@@ -187,7 +187,7 @@ public class ParentMode extends Group
         super.act(delta);
         if(touchAnswer){
             // fills up after 180 frames of holding the right answer
-            value += 0.0055555557f;
+            value += 1 / 180f;
             progress.setProgress(value);
             // Reaching 1 toggles child mode once and removes the gate, which stops further act()
             // calls.
