@@ -13,10 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * An Image with chainable setters, so a caller can place, add and wire it in one statement.
  */
 public class TImage extends Image {
+    static final Map<String, Texture> textures = new HashMap<>();
 
     public interface TClickListener {
         void onClicked(TImage child);
@@ -30,8 +34,11 @@ public class TImage extends Image {
         super(texture);
     }
 
+    /**
+     * Each file is loaded once; a screen shown again reuses its texture.
+     */
     public TImage(String internalPath) {
-        this(new Texture(Gdx.files.internal(internalPath)));
+        this(textures.computeIfAbsent(internalPath, path -> new Texture(Gdx.files.internal(path))));
     }
 
     /**
